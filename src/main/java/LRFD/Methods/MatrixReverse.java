@@ -40,6 +40,9 @@ public class MatrixReverse {
                 D1[kt][j]=D1[i][j];
                 D1[i][j]=temp;
             }
+            double temp=y[kt];
+            y[kt]=y[i];
+            y[i]=temp;
           }
           
           for(int j=i+1;j<ABq.length;j++)

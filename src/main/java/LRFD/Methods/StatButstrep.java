@@ -1,5 +1,7 @@
 package LRFD.Methods;
 
+import LRFD.Common.QSort;
+
 /*
  * Тестирование ряда на значимость тренда
  *
@@ -36,31 +38,6 @@ public class StatButstrep {
 		
 		return res;
 	}
-	
-	static double keys[];
-	
-	private static void swap(int i, int j) {
-	    double tmp = keys[i];
-	    keys[i] = keys[j];
-	    keys[j] = tmp;
-	  }
-	
-	private static void qsort(int l, int r) {
-	    if (l >= r) return;
-	    double t = keys[l];
-	    // j starts at r+1 so the first --j reads keys[r]. The j scan stops at the latest at l,
-	    // because keys[l] equals the pivot.
-	    int i = l, j = r + 1;
-	    while(true) {
-	      while(++i <= r && keys[i] < t);
-	      while(keys[--j] > t);
-	      if (i > j) break;
-	      swap(i, j);
-	    }
-	    swap(l, j);
-	    qsort(l, j-1);
-	    qsort(j+1, r);
-	  }
 	
 	public static double TrendSignificance(double[] data) {
 		double[][] butstrep = new double[M][];
@@ -99,8 +76,8 @@ public class StatButstrep {
 		}
 		
 		//Сортировка и вывод коэффициентов тренда
-		keys = ar;
-		qsort(0, M-1);
+		QSort.keysDouble = ar;
+		QSort.qsortDouble(0, M-1);
 		for (int i=0;i<M;i++) {
 			System.out.print(String.format("%.5f ", ar[i]));
 		}
