@@ -3,6 +3,7 @@ package LRFD.Methods;
 import LRFD.DataStructures.DataFieldXYZH;
 
 import java.util.ArrayList;
+import java.util.function.ToDoubleBiFunction;
 
 import org.apache.commons.math3.analysis.interpolation.SplineInterpolator;
 import org.apache.commons.math3.analysis.polynomials.PolynomialSplineFunction;
@@ -40,8 +41,30 @@ public class Interpolation {
 		return res;
 	}
 
-	// PLACEHOLDER
+	/**
+	 * Обычный кригинг с линейной вариограммой (веса не зависят от её наклона): h в точках dst
+	 * (x, y, в том же порядке) по точкам src в радиусе searchRadius по x и y; NaN, если в радиусе
+	 * нет точек.
+	 */
 	public static DataFieldXYZH executeKriging(DataFieldXYZH src, DataFieldXYZH dst, double searchRadius) throws Exception {
-		throw new Exception("placeholder");
+		ToDoubleBiFunction<double[], double[]> linear = (p, q) -> Math.hypot(p[0] - q[0], p[1] - q[1]);
+		DataFieldXYZH res = new DataFieldXYZH();
+		res.x = new ArrayList<Double>(dst.x);
+		res.y = new ArrayList<Double>(dst.y);
+		res.h = new ArrayList<Double>();
+		for (int k = 0; k < dst.x.size(); k++) {
+			double[] t = {dst.x.get(k), dst.y.get(k)};
+			ArrayList<double[]> pts = new ArrayList<double[]>();
+			ArrayList<Double> vals = new ArrayList<Double>();
+			for (int i = 0; i < src.x.size(); i++) {
+				double[] p = {src.x.get(i), src.y.get(i)};
+				if (linear.applyAsDouble(p, t) <= searchRadius) {
+					pts.add(p);
+					vals.add(src.h.get(i));
+				}
+			}
+			res.h.add(krige3d.ordinaryKriging(pts, vals, t, linear));
+		}
+		return res;
 	}
 }

@@ -31,7 +31,7 @@ public class MatrixReverse {
          if(kt!=ABq.length)
          {
           // Column i is zero on the diagonal, so the first lower row with a nonzero entry is
-          // swapped into row i. An all-zero column skips elimination for i.
+          // swapped into row i, together with its y entry. An all-zero column skips elimination for i.
           if(kt!=i)
           {
             for(int j=0;j<ABq.length;j++)

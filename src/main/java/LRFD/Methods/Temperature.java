@@ -112,6 +112,8 @@ public class Temperature {
 				}
 			}
 		}
+		// минимум последнего периода, после которого разрыва уже нет
+		val.add(min);
 		double[] vals = new double[val.size()];
 		for (int i = 0; i < vals.length; i++)
 		{

@@ -12,6 +12,15 @@ public class MWNumericArray extends MWArray {
 				data[j * rows + i] = values[i][j];
 	}
 
+	public MWNumericArray(double[][] values, MWClassID classID) {
+		rows = values.length;
+		cols = rows == 0 ? 0 : values[0].length;
+		data = new double[rows * cols];
+		for (int j = 0; j < cols; j++)
+			for (int i = 0; i < rows; i++)
+				data[j * rows + i] = values[i][j];
+	}
+
 	// матрица rows x cols из значений, записанных по столбцам
 	public MWNumericArray(double[] columnMajor, int rows, int cols) {
 		this.data = columnMajor;
