@@ -1,12 +1,18 @@
 package LRFD.MWMethods.PCA;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import LRFD.DataStructures.DataMatrix;
 import LRFD.DbItems.PCA_2;
 import LRFD.MWMethods.ForecastTools;
 import LRFD.MWMethods.MatlabTranslator;
+import LRFD.ProgramRun;
+
+import com.mathworks.toolbox.javabuilder.MWClassID;
+import com.mathworks.toolbox.javabuilder.MWNumericArray;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -14,6 +20,12 @@ import java.util.GregorianCalendar;
 import org.junit.Test;
 
 public class PCAnaliticTest {
+
+	@Test
+	public void programSelfTest() throws Exception {
+		String text = ProgramRun.output(() -> Main.main(new String[0]));
+		assertTrue(text, text.contains("PCA test passed successfully"));
+	}
 
 	@Test
 	public void composeFieldRebuildsRowOfDate() throws Exception {
@@ -37,5 +49,17 @@ public class PCAnaliticTest {
 
 		assertArrayEquals(data[3], PCAnalitic.composeField(stored, dates[3], 3), 1e-5);
 		assertNull(PCAnalitic.composeField(stored, new GregorianCalendar(1999, 0, 1), 3));
+	}
+
+	// центрированные столбцы +-2, +-1 и 0: дисперсии 80%, 20% и 0%
+	@Test
+	public void variancePercentsAndComponentCount() throws Exception {
+		float[][] data = {{2, 1, 5}, {2, -1, 5}, {-2, 1, 5}, {-2, -1, 5}};
+		PCAnalitic pca = new PCAnalitic();
+		Object[] res = pca.computePCA(new MWNumericArray(data, MWClassID.DOUBLE));
+		assertArrayEquals(new double[] {80, 20, 0}, pca.getDispPersents(res), 1e-9);
+		assertEquals(1, pca.getNumberForDisp(res, 80));
+		assertEquals(2, pca.getNumberForDisp(res, 81));
+		assertEquals(1, Math.abs(pca.getEigenVectors(res, 0, 3)[0][0]), 1e-9);
 	}
 }
