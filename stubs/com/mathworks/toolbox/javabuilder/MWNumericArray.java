@@ -4,12 +4,7 @@ package com.mathworks.toolbox.javabuilder;
 public class MWNumericArray extends MWArray {
 
 	public MWNumericArray(float[][] values, MWClassID classID) {
-		rows = values.length;
-		cols = rows == 0 ? 0 : values[0].length;
-		data = new double[rows * cols];
-		for (int j = 0; j < cols; j++)
-			for (int i = 0; i < rows; i++)
-				data[j * rows + i] = values[i][j];
+		this(toDouble(values), classID);
 	}
 
 	public MWNumericArray(double[][] values, MWClassID classID) {
@@ -26,6 +21,16 @@ public class MWNumericArray extends MWArray {
 		this.data = columnMajor;
 		this.rows = rows;
 		this.cols = cols;
+	}
+
+	private static double[][] toDouble(float[][] values) {
+		double[][] res = new double[values.length][];
+		for (int i = 0; i < res.length; i++) {
+			res[i] = new double[values[i].length];
+			for (int j = 0; j < res[i].length; j++)
+				res[i][j] = values[i][j];
+		}
+		return res;
 	}
 
 	public double[] getDoubleData() {
