@@ -87,8 +87,7 @@ public class ArifmCodec {
 
 		/**
 		 * Left edges add '0' and right edges add '1'. Leaves are stored at byte + 128, mapping
-		 * -128..127 to 0..255. A tree of one leaf keeps an empty path, so that byte produces no
-		 * bits.
+		 * -128..127 to 0..255. A single leaf hangs left of its own root, so its code is "0".
 		 */
 		public void transversal(node root) {
 			if (root.left != null) {
@@ -114,8 +113,7 @@ public class ArifmCodec {
 
 			// заполнение дерева
 			for (int i = 0; i < 256; i++) {
-				// Only bytes that occur become leaves. An all-zero table leaves the vector empty,
-				// and tree.get(-1) then throws.
+				// Only bytes that occur become leaves.
 				if (num[i] != 0) {
 					node curr = new node();
 					curr.number = (byte) (i - 128);
@@ -128,6 +126,12 @@ public class ArifmCodec {
 			}
 			// заполнение таблицы кодировки 256
 			codeTable = new node[256];
+			// With fewer than two leaves a root of its own goes on top, so every byte gets a bit.
+			if (tree.size() < 2) {
+				node nnode = new node();
+				nnode.left = tree.isEmpty() ? null : tree.remove(0);
+				tree.add(nnode);
+			}
 			// построение дерева по двум минимальным числам
 			// пока не будет одного числа
 			while (tree.size() != 1) {
@@ -368,6 +372,7 @@ public class ArifmCodec {
 			int i = 0;
 			while ((i = fis.read()) != -1)
 				baos.write(i);
+			fis.close();
 
 			// Decimal commas become dots so Double.valueOf can parse them.
 			String s = baos.toString("cp1251").replaceAll(",", ".");

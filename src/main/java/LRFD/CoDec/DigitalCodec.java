@@ -52,10 +52,10 @@ public class DigitalCodec {
 
 		// находим число значений с учётом минимума и как это можно поделить на байты
 		int lengthInBit = max - min;
-		// Values 10..17 give a range of 7 and nBit 3, so five values need ceil(15 / 8) = 2 bytes.
-		// When all values are equal, nBit is 0 and the result is empty.
-		nBit = (int) Math.ceil(Math.log(lengthInBit + 1.0) / Math.log(2));
-		int nByte = (int) Math.ceil(nBit * data.length / 8.);
+		// Values 10..17 give a range of 7 and nBit 3, so five values and the closing bit need
+		// ceil(16 / 8) = 2 bytes. When all values are equal, nBit is 1.
+		nBit = Math.max(1, (int) Math.ceil(Math.log(lengthInBit + 1.0) / Math.log(2)));
+		int nByte = (int) Math.ceil((nBit * data.length + 1) / 8.);
 
 		// массив сжатых данных
 		byte[] answer = new byte[nByte];
@@ -85,6 +85,15 @@ public class DigitalCodec {
 			}
 		}
 
+		// a closing 1 bit marks the end of the values, so decode skips the padding after it
+		if (lb == 8) {
+			answer[k++] = buffer;
+			lb = 0;
+			buffer = 0;
+		}
+		buffer = (byte) (buffer | (1 << lb));
+		lb++;
+
 		if (lb != 0) {
 			answer[k++] = buffer;
 			lb = 0;
@@ -104,8 +113,11 @@ public class DigitalCodec {
 	private int len = 0;
 
 	public int[] decode(int min, int nBit) {
-		// создание массива исходных значений
-		int length = (codeData.length * 8) / nBit;
+		// создание массива исходных значений: их биты кончаются перед последней единицей
+		int last = 7;
+		while (last > 0 && ((codeData[codeData.length - 1] >> last) & 1) == 0)
+			last--;
+		int length = ((codeData.length - 1) * 8 + last) / nBit;
 		int[] answer = new int[length];
 
 		int lBit = 0;

@@ -572,9 +572,9 @@ public class Estimation {
 					elemQ++;
 				}
 			}
-			// At least three complete pairs are needed for a value. With fewer, the result carries
-			// elemQ and a null value.
-			if (elemQ > 2)
+			// At least three complete pairs and a spread in both series are needed for a value.
+			// Otherwise the result carries elemQ and a null value.
+			if (elemQ > 2 && S2 * S3 > 0)
 				value = S1 / Math.sqrt(S2 * S3);
 		}
 		return new MathVar(5, value, elemQ);
@@ -601,8 +601,8 @@ public class Estimation {
 		Double avg_dataFct = avg(dataFct);
 		Double avg_dataFcs = avg(dataFcs);
 		// Unlike the Float overload, this one returns null instead of a MathVar when either series
-		// is all NaN or there are fewer than three pairs, so callers must check the returned
-		// reference.
+		// is all NaN, there are fewer than three pairs or a series has no spread, so callers must
+		// check the returned reference.
 		if (Double.isNaN(avg_dataFct) || Double.isNaN(avg_dataFcs))
 			return null;
 		for (int i = 0; i < dataFct.length; i++) {
@@ -613,7 +613,7 @@ public class Estimation {
 				elemQ++;
 			}
 		}
-		if (elemQ > 2){
+		if (elemQ > 2 && S2 * S3 > 0){
 			value = S1 / Math.sqrt(S2 * S3);
 
 		return new MathVar(5, value, elemQ);
@@ -1289,7 +1289,8 @@ public class Estimation {
 					elemQ++;
 				}
 			}
-			if (elemQ>1){
+			// equal observations have no spread: value stays null
+			if (elemQ>1 && sigma>0){
 				s = Math.sqrt(s/(elemQ-1));
 				sigma =  Math.sqrt(sigma/(elemQ-1));
 				value = s/sigma;			

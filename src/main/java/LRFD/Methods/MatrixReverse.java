@@ -83,8 +83,8 @@ public class MatrixReverse {
             } // конец for(int j=i+1;j<ABq.length;j++)
          }//конец if(kt!=ABq.length)
       }// конец for(int i=0;i<ABq.length;i++)
-      // Only the last diagonal entry is tested for zero before back substitution.
-      if(D1[D1.length-1][D1.length-1]==0) 
+      // A zero left on the diagonal means a singular matrix.
+      for(int i=0;i<ABq.length;i++) if(D1[i][i]==0)
       {
            System.out.println("Определитель матрицы равен 0, невозможно обратить!");
            return null;

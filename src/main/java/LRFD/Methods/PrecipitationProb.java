@@ -28,9 +28,9 @@ public class PrecipitationProb {
 				{
 					baos.write( k ); 
 				}
+				fis.close();
 				// The whole file is decoded as cp1251. Rows must end in CRLF and hold at least
-				// three tab-separated fields. A bad row throws, and the exception is only printed,
-				// leaving earlier rows filled.
+				// three tab-separated fields. A missing file or a bad row fails the construction.
 				String dataS =baos.toString("cp1251");
 
 				String arr1[] = dataS.split("\r\n");
@@ -47,7 +47,7 @@ public class PrecipitationProb {
 		}
 		catch (Exception er)
 		{
-			er.printStackTrace();
+			throw new RuntimeException(er);
 		}
 	}
 	

@@ -30,14 +30,16 @@ public class Temperature {
 		//store info about minimal elemt of datasets
 		int minn = 0;
 		boolean ct = false;
-		// A window covers i..i+days-1. Keeping i < length-days keeps cd[i+1] in range for days==1.
-		for (int i = 0; i < cd.length-days; i++)
+		// A window covers i..i+days-1, the last one ends on the last record.
+		for (int i = 0; i <= cd.length-days; i++)
 		{
 			boolean bt = true;
 			double sum = value[i];
-			if (days == 1) {
-				//условие если разница двух дат больше 40 дней
-				double cpt = (cd[i+1].getTimeInMillis() - cd[i].getTimeInMillis()) / 1000 / 60 / 60;
+			// число значений в сумме
+			int n = days;
+			if (days == 1 && i > 0) {
+				//условие если разница с предыдущей датой больше 40 дней
+				double cpt = (cd[i].getTimeInMillis() - cd[i-1].getTimeInMillis()) / 1000 / 60 / 60;
 				if (cpt > 960) if (ct) {
 					val.add(min); ct = false; min = Double.MAX_VALUE; minn = i;
 				}
@@ -60,6 +62,12 @@ public class Temperature {
 					//количество пропущенных суток
 					int npct = (int)(cpt / 24) - 1;
 					if (npct < 0) break;
+					// сплайну нужны пять значений до пропуска и остальные после него
+					if (i + j < 5 || i + j + 5 - Math.min(5, npct) > value.length)
+					{
+						bt = false;
+						break;
+					}
 					// The buffer holds five values before the gap, then nulls for up to five
 					// missing days, then values after the gap. The B-spline fills in the nulls.
 					Double[] val1 = new Double[10];
@@ -93,16 +101,18 @@ public class Temperature {
 					for (k1 = 0; k1 < 5 && k1 < npct; k1++)
 					{
 						// Only the first min(5, npct) interpolated days are added to the window
-						// sum.
+						// sum, and counted in n.
 						sum += arr[5 + k1];
+						n++;
 					}
+					sum += value[i + j];
 					bt = true;
 				}
 				else sum += value[i + j];
 			}
 			if (bt)
 			{
-				sum = sum / days;
+				sum = sum / n;
 				if (sum < min)
 				{
 					min = sum;
@@ -113,7 +123,7 @@ public class Temperature {
 			}
 		}
 		// минимум последнего периода, после которого разрыва уже нет
-		val.add(min);
+		if (ct) val.add(min);
 		double[] vals = new double[val.size()];
 		for (int i = 0; i < vals.length; i++)
 		{
@@ -156,11 +166,12 @@ public class Temperature {
 			{
 				baos.write(byteRead);
 			}
+			fis.close();
 			sMain = baos.toString(encoding);
 		}
 		catch (Exception er)
 		{
-			er.printStackTrace();
+			throw new RuntimeException(er);
 		}
 
 		TimeZone tzDefault = TimeZone.getDefault();
@@ -175,7 +186,7 @@ public class Temperature {
 			Vector<Double> val = new Vector<Double>();
 
 			// Each CRLF-separated line is "dd.mm.yyyy;value", and the value may use a decimal
-			// comma. If the file could not be read, the text is empty and parsing throws.
+			// comma.
 			String[] dateValuePare = sMain.split("\r\n");
 			Calendar[] cd = new Calendar[dateValuePare.length]; 
 			double[] value = new double[dateValuePare.length];

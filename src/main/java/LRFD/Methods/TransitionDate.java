@@ -15,8 +15,7 @@ public class TransitionDate {
     public static double resultSum = Double.MAX_VALUE;
 
     /**
-     * Running best of getDates; maxDist is reset only before the second scan in
-     * getTransitionDateOne.
+     * Running best of getDates; getTransitionDateOne resets both before each scan.
      */
     static int maxDist = -1,
             maxIndex = -1;
@@ -178,8 +177,8 @@ public class TransitionDate {
         int m = 1,
                 kt = 0, mi = 0;
         double sumi = 0.0;
-        // Consecutive dates are grouped by month; a change of month closes the previous group. The
-        // value at the date that opens a new month is not added to either average.
+        // Consecutive dates are grouped by month; a change of month closes the previous group, and
+        // the date that opens the new month starts the next one.
         for (int i = 0; i < dates.length; i++) {
             if (dates[i].get(Calendar.MONTH) == firstMonth) {
                 kt++;
@@ -194,8 +193,8 @@ public class TransitionDate {
                 }
 
                 avg.add(sumi / mi);
-                mi = 0;
-                sumi = 0.0;
+                mi = data[i] == null ? 0 : 1;
+                sumi = data[i] == null ? 0 : data[i];
             }
         }
         // The last month is kept only if it has enough values; a short last month is dropped
@@ -221,7 +220,8 @@ public class TransitionDate {
         if (direction.equals("<") && !(monthAVG[0] > criticalValue) && !(monthAVG[monthAVG.length - 1] > criticalValue)) {
             throw new ErrorInDataException("Не возможно определить дату переходов, расширьте промежуток дат для поиска");
         }
-        double[] dataTwo = new double[370];
+        // up to 31 samples a segment
+        double[] dataTwo = new double[31 * monthAVG.length];
         double step = 1.0 / 30;
         int k = 0, nk = 0;
         for (int i = 1; i < monthAVG.length - 2; i++) {
@@ -274,10 +274,14 @@ public class TransitionDate {
         int minx = begin - 30 >= 0 ? begin - 30 : 0;
 
         int maxx = end + 30 <= data.length ? end + 30 : data.length;
-        // Moves the window end right until the last three values are non-null, and the start until
-        // the first four are, so the spline input starts and ends on real values.
-        while (data[maxx - 1] == null || data[maxx - 2] == null || data[maxx - 3] == null) {
+        // Moves the window end right until the last three values are non-null (left at the end of
+        // the data), and the start until the first four are, so the spline input starts and ends on
+        // real values.
+        while (maxx < data.length && (data[maxx - 1] == null || data[maxx - 2] == null || data[maxx - 3] == null)) {
             maxx++;
+        }
+        while (data[maxx - 1] == null || data[maxx - 2] == null || data[maxx - 3] == null) {
+            maxx--;
         }
         while (data[minx] == null || data[minx + 1] == null || data[minx + 2] == null || data[minx + 3] == null) {
             minx++;
@@ -321,10 +325,10 @@ public class TransitionDate {
                 maxfar = maxend;
             }
         }
-        // Accepted only if the range lies strictly inside the window. The test uses
+        // Accepted only if the range lies strictly inside the window of n values. The test uses
         // window-relative indices before minx is added. resultSum sums raw data over [begin, end),
         // with nulls counted as 0.
-        if (begin > 0 && end < data.length - 1 && begin < end) {
+        if (begin > 0 && end < n - 1 && begin < end) {
             resultSum = 0.0;
             begin += minx;
             end += minx;
@@ -334,7 +338,7 @@ public class TransitionDate {
         } else {
             // On failure, a side touching an edge becomes -1; the other side keeps its
             // window-relative index without minx.
-            if (end >= data.length - 1) {
+            if (end >= n - 1) {
                 end = -1;
             }
             if (begin <= 0) {
@@ -423,7 +427,7 @@ public class TransitionDate {
             }
         }
         // Also requires the range to lie strictly inside the span of non-null data, begs to ends.
-        if (begin > 0 && end < data.length - 1 && begin < end && begin > begs && end < ends) {
+        if (begin > 0 && end < n - 1 && begin < end && begin > begs && end < ends) {
             resultSum = 0.0;
             begin += minx;
             end += minx;
@@ -432,7 +436,7 @@ public class TransitionDate {
             }
 
         } else {
-            if (end >= data.length - 1 || end >= ends) {
+            if (end >= n - 1 || end >= ends) {
                 end = -1;
             }
             if (begin <= 0 || begin <= begs) {
@@ -458,11 +462,13 @@ public class TransitionDate {
 
     /**
      * begin is the start of the longest run past the threshold; end is the start of the longest
-     * opposite run found from begin onward. Always returns true.
+     * opposite run found from begin onward, -1 where there is none. Always returns true.
      */
     public static boolean getTransitionDateOne(double data[], double criticalValue, String direction) {
 
         int res = -1;
+        maxDist = -1;
+        maxIndex = -1;
         //Получаем максимальную продолжительность перехода и соответствующий индекс начала
         Vector<Integer> indexes = new Vector<Integer>();
         boolean dir = true;
@@ -486,8 +492,9 @@ public class TransitionDate {
 
         dir = !dir;
         maxDist = -1;
+        maxIndex = -1;
         indexes = new Vector<Integer>();
-        for (int i = begin; i < data.length; i++) {
+        for (int i = begin; i >= 0 && i < data.length; i++) {
             if (dir) {
                 if (data[i] > criticalValue) {
                     indexes.add(i);

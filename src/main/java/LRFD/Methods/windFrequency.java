@@ -184,12 +184,14 @@ public class windFrequency {
 		int minn = 0;
 		boolean ct = false;
 
-		for (int i = 0; i < cd.length - days; i++) {
+		for (int i = 0; i <= cd.length - days; i++) {
 			boolean bt = true;
 			double sum = (double) value[i];
+			// число значений в сумме
+			int n = days;
 
-			if (days == 1) {
-				double cpt = cd[i + 1].get(Calendar.YEAR) - cd[i].get(Calendar.YEAR);
+			if (days == 1 && i > 0) {
+				double cpt = cd[i].get(Calendar.YEAR) - cd[i - 1].get(Calendar.YEAR);
 				if (cpt >= 1 && ct) {
 					val.add(min);
 					ct = false;
@@ -220,6 +222,11 @@ public class windFrequency {
 					int npct = (int) cpt / 24 - 1;
 					if (npct < 0)
 						break;
+					// сплайну нужны пять значений до пропуска и остальные после него
+					if (i + j < 5 || i + j + 5 - Math.min(5, npct) > value.length) {
+						bt = false;
+						break;
+					}
 					int pt = 0;
 					Double[] val1 = new Double[10];
 					int k;
@@ -250,7 +257,9 @@ public class windFrequency {
 					}
 					for (int r = 0; r < 5 && r < npct; r++) {
 						sum += arr[5 + r];
+						n++;
 					}
+					sum += (double) value[i + j];
 					bt = true;
 				}
 
@@ -258,7 +267,7 @@ public class windFrequency {
 					sum += (double) value[i + j];
 			}
 			if (bt) {
-				sum /= (double) days;
+				sum /= (double) n;
 				if (sum > min) {
 					min = sum;
 					minn = i;
@@ -266,9 +275,9 @@ public class windFrequency {
 				}
 			}
 		}
-		// Stores the last maximum. If no window qualified, this is -Double.MAX_VALUE, which abs
-		// turns into Double.MAX_VALUE.
-		val.add(min);
+		// Stores the last maximum, if a window qualified since the last push.
+		if (ct)
+			val.add(min);
 		// если после цикла остался необработанный максимум то добавляем
 
 		double vals[] = new double[val.size()];
@@ -301,9 +310,10 @@ public class windFrequency {
 			while ((b = fis.read()) != -1) {
 				baos.write(b);
 			}
+			fis.close();
 			sMain = baos.toString("cp1251");
 		} catch (Exception er) {
-			er.printStackTrace();
+			throw new RuntimeException(er);
 		}
 
 		TimeZone tzDefault = TimeZone.getDefault();
@@ -314,8 +324,7 @@ public class windFrequency {
 
 		try {
 			Vector c1 = new Vector();
-			// Lines are "dd.mm.yyyy;value" with a comma decimal, split on CRLF. If the read fails,
-			// sMain stays empty and parsing throws NumberFormatException.
+			// Lines are "dd.mm.yyyy;value" with a comma decimal, split on CRLF.
 			String[] dateValuePare = sMain.split("\r\n");
 			Calendar[] cd = new Calendar[dateValuePare.length];
 			double[] value = new double[dateValuePare.length];

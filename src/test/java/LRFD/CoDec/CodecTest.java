@@ -29,6 +29,11 @@ public class CodecTest {
 		ArifmCodec decoder = new ArifmCodec();
 		byte[] bytes = decoder.decode(code, coder.ht.num, (byte) (coder.ht.length % 8));
 		assertArrayEquals(data, decoder.byteArrayTointArray(bytes));
+		// одно значение байта (и пустой массив): у единственного листа код "0"
+		for (int[] same : new int[][] {new int[3], {}}) {
+			bytes = decoder.decode(coder.code(same), coder.ht.num, (byte) (coder.ht.length % 8));
+			assertArrayEquals(same, decoder.byteArrayTointArray(bytes));
+		}
 	}
 
 	@Test
@@ -38,5 +43,10 @@ public class CodecTest {
 		assertEquals(3, codec.nBit);
 		assertEquals(2, code.length);
 		assertArrayEquals(new int[] {10, 17, 12, 15, 11}, new DigitalCodec().decode(code, codec.min, codec.nBit));
+		// равные значения; три значения по 2 бита и 2 бита дополнения
+		for (int[] data : new int[][] {{4, 4, 4}, {1, 2, 3}}) {
+			code = codec.code(data.clone());
+			assertArrayEquals(data, new DigitalCodec().decode(code, codec.min, codec.nBit));
+		}
 	}
 }

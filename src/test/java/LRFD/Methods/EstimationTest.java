@@ -67,6 +67,10 @@ public class EstimationTest {
 		assertEquals(0, Estimation.getK(fct, fcs, 1).value, 1e-9);	// строго меньше
 		assertEquals(Math.sqrt(20 / 14.75), Estimation.getSSigma7(fct, fcs, 11.25f).value, 1e-6);
 		assertNull(Estimation.getSSigma7(new Float[] {1f}, new Float[] {2f}, 0).value);
+		// месяц без осадков: у факта нет разброса
+		Float[] dry = {0f, 0f, 0f, 0f};
+		assertNull(Estimation.getSSigmaF(dry, fcs).value);
+		assertNull(Estimation.getR(dry, fcs).value);
 		// средние аномалии 1.25 и 2.75 по климату (10, 10, 10, 10): |разность| 1.5 -> 75
 		Float[] clm = {10f, 10f, 10f, 10f};
 		assertEquals(75, Estimation.getPZhurTA(fct, fcs, clm).value, 1e-9);

@@ -31,5 +31,7 @@ public class PrecipitationProbTest {
 		// экстремумы года и годы, в которые они были
 		assertTrue(out[31], out[31].endsWith("501; 1990 ;598; 2009 ;"));
 		assertTrue(out[35], out[35].endsWith("501; 1990 ;598; 2009 ;"));
+		// файла нет
+		assertThrows(RuntimeException.class, () -> new PrecipitationProb("C:\\missing.txt"));
 	}
 }

@@ -50,4 +50,28 @@ public class TemperatureTest {
 		assertEquals(-3.2, new Temperature().tempCold5(cd, value, 5, 100), 1e-9);
 		TimeZone.setDefault(tz);
 	}
+
+	// зимы -5, -10 и -3 без колебаний; пропуски: 3-й день первой зимы, 31-й и 32-й и
+	// третий с конца дни последней
+	@Test
+	public void gapsInWindowsAndSeasonEnds() {
+		TimeZone tz = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+		ArrayList<Calendar> cd = new ArrayList<Calendar>();
+		ArrayList<Double> value = new ArrayList<Double>();
+		double[] level = {-5, -10, -3};
+		for (int i = 0; i < 180; i++)
+			if (i != 2 && i != 150 && i != 151 && i != 177) {
+				cd.add(new GregorianCalendar(2000 + i / 60, Calendar.DECEMBER, 1 + i % 60));
+				value.add(level[i / 60]);
+			}
+		double[] v = new double[value.size()];
+		for (int i = 0; i < v.length; i++)
+			v[i] = value.get(i);
+		Calendar[] c = cd.toArray(new Calendar[0]);
+		// окно над пропуском - среднее всех своих дней; последний день зимы - в своей зиме
+		assertEquals(-3, new Temperature().tempCold5(c, v, 5, 100), 1e-9);
+		assertEquals(-3, new Temperature().tempCold5(c, v, 1, 100), 1e-9);
+		TimeZone.setDefault(tz);
+	}
 }

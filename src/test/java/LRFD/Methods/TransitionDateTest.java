@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import LRFD.ProgramRun;
 
 import java.awt.Frame;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -51,6 +52,34 @@ public class TransitionDateTest {
 		assertFalse(TransitionDate.getTransitionDate(data, dates, 31, 0, ">"));
 	}
 
+	// окно у краёв ряда и ряды длиннее года
+	@Test
+	public void windowsAtSeriesEdges() throws Exception {
+		Double[] data = new Double[400];
+		Calendar[] dates = new Calendar[400];
+		for (int i = 0; i < 400; i++) {
+			dates[i] = new GregorianCalendar(2000, 0, 1 + i);
+			data[i] = 5 - 15 * Math.cos(2 * Math.PI * (i - 15) / 366);
+		}
+		// 13 месяцев
+		assertTrue(TransitionDate.getTransitionDate(data, dates, 20, 0, ">"));
+		assertEquals(87, TransitionDate.begin);
+		assertEquals(309, TransitionDate.end);
+		// возврат через порог к концу года, в конце ряда пропуски
+		data = new Double[366];
+		dates = Arrays.copyOf(dates, 366);
+		for (int i = 0; i < 366; i++)
+			data[i] = 5 - 15 * Math.cos(2 * Math.PI * (i - 55) / 366);
+		data[364] = data[365] = null;
+		assertTrue(TransitionDate.getTransitionDate(data, dates, 20, 0, ">"));
+		assertEquals(127, TransitionDate.begin);
+		// порог перейдён до конца ряда: возврата нет
+		for (int i = 0; i < 366; i++)
+			data[i] = (i - 200) / 10.;
+		assertFalse(TransitionDate.getTransitionDate(data, dates, 20, 0, ">"));
+		assertEquals(-1, TransitionDate.end);
+	}
+
 	// 30 тёплых дней, 100 холодных (с двухдневным пропуском), 30 тёплых
 	@Test
 	public void coldPeriodByRunsAndSums() throws Exception {
@@ -74,6 +103,13 @@ public class TransitionDateTest {
 		assertTrue(TransitionDate.getTransitionDateOne(plain, 8, "<"));
 		assertEquals(30, TransitionDate.begin);
 		assertEquals(130, TransitionDate.end);
+		// второй вызов не помнит первого; без холода нет и дат
+		assertTrue(TransitionDate.getTransitionDateOne(new double[] {9, 5, 5, 9}, 8, "<"));
+		assertEquals(1, TransitionDate.begin);
+		assertEquals(3, TransitionDate.end);
+		assertTrue(TransitionDate.getTransitionDateOne(new double[] {9, 9}, 8, "<"));
+		assertEquals(-1, TransitionDate.begin);
+		assertEquals(-1, TransitionDate.end);
 		assertTrue(TransitionDate.getFrostDates(plain, 8, "<"));
 		assertEquals(30, TransitionDate.begin);
 		assertEquals(129, TransitionDate.end);

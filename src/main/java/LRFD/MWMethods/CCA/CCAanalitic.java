@@ -99,7 +99,7 @@ public class CCAanalitic {
 
 	// Вычисление прогноза по полученной при расчете ОКК структуре данных.
 	public double[] Forecast(double[][] RestoreMatrix, double[] Predictors) {
-		double[] res = new double[Predictors.length];
+		double[] res = new double[RestoreMatrix[0].length];
 		for (int i = 0; i < Predictors.length; i++)
 			for (int j = 0; j < RestoreMatrix[i].length; j++)
 				res[j] += Predictors[i] * RestoreMatrix[i][j];

@@ -207,6 +207,9 @@ public class PCAnalitic {
 			double[] climate = ForecastTools.computeClimate(jArr);
 			double[][] TCoeff = computeTimeCoeff(eigenVectors, eigenVectors[0].length, jArr,
 					climate);
+			// коэффициенты, посчитанные МСКА
+			double[][] score = MatlabTranslator.fromMatlabArray(
+					(double[]) ((MWNumericArray) PCARes[1]).getDoubleData(), rows, columns);
 
 			// With all eigenvectors kept, the first three samples must be rebuilt within 1e-5 of
 			// the data.
@@ -229,7 +232,7 @@ public class PCAnalitic {
 					b = true;
 			for (int i = 0; i < TCoeff.length; i++)
 				for (int j = 0; j < TCoeff[i].length; j++)
-					if (Math.abs(TCoeff[i][j] - TCoeff[i][j]) > 0.00001)
+					if (Math.abs(TCoeff[i][j] - score[i][j]) > 0.00001)
 						b = true;
 			if (!b)
 				System.out.println("PCA test passed successfully");
