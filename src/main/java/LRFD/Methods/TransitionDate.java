@@ -15,7 +15,7 @@ public class TransitionDate {
     public static double resultSum = Double.MAX_VALUE;
 
     /**
-     * Running best of getDates; getTransitionDateOne resets both before each scan.
+     * Best run of the last getDates call.
      */
     static int maxDist = -1,
             maxIndex = -1;
@@ -34,6 +34,8 @@ public class TransitionDate {
         int dist;
         double sum = 0;
         int lastIndex = -1;
+        maxDist = -1;
+        maxIndex = -1;
 
         for (int i = 0; i < indexes.size(); i++) {
             iIndex = (int) indexes.get(i);
@@ -467,8 +469,6 @@ public class TransitionDate {
     public static boolean getTransitionDateOne(double data[], double criticalValue, String direction) {
 
         int res = -1;
-        maxDist = -1;
-        maxIndex = -1;
         //Получаем максимальную продолжительность перехода и соответствующий индекс начала
         Vector<Integer> indexes = new Vector<Integer>();
         boolean dir = true;
@@ -492,7 +492,6 @@ public class TransitionDate {
 
         dir = !dir;
         maxDist = -1;
-        maxIndex = -1;
         indexes = new Vector<Integer>();
         for (int i = begin; i >= 0 && i < data.length; i++) {
             if (dir) {
