@@ -59,7 +59,7 @@ public class ArifmCodec {
 
 		// Bytes are read most significant first, the reverse of int2byte.
 		for (int i = 0; i < res.length; i++)
-			num = ((num << 8) + ((int) res[i] & 0xFF));
+			num = ((num << 8) + (res[i] & 0xFF));
 
 		return num;
 	}

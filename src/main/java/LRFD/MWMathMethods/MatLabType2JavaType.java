@@ -19,7 +19,7 @@ public class MatLabType2JavaType {
   
 		   if (MWNumericArray.isNaN(value)) ret = Double.NaN;
 
-           if (ret == null) ret = (Double) value; 
+           if (ret == null) ret = value; 
 
            return ret;
        }

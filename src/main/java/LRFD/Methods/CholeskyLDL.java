@@ -47,7 +47,7 @@ public class CholeskyLDL {
                     sum += L[j][k] * v[k];
                 }
 
-                L[j][i] = (double) 1 / D[i][i] * (matrix[j][i] - sum);
+                L[j][i] = 1 / D[i][i] * (matrix[j][i] - sum);
                 Lt[i][j] = L[j][i];
             }
             L[i][i] = 1;

@@ -128,7 +128,7 @@ public class Temperature {
 		for (int i = 0; i < vals.length; i++)
 		{
 			// Magnitudes are passed in, and the result is negated back below.
-			vals[i] = Math.abs((Double)val.get(i));
+			vals[i] = Math.abs(val.get(i));
 		}
 		double temp092 = 0, temp098 = 0;
 		if (days >= 5)

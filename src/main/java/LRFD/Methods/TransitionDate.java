@@ -38,7 +38,7 @@ public class TransitionDate {
         maxIndex = -1;
 
         for (int i = 0; i < indexes.size(); i++) {
-            iIndex = (int) indexes.get(i);
+            iIndex = indexes.get(i);
             // Skips indexes inside a run already measured; lastIndex is the last index of that
             // run.
             if (iIndex < lastIndex) {
@@ -67,7 +67,7 @@ public class TransitionDate {
             // Strict > keeps the earliest of equally long runs.
             if (dist > maxDist) {
                 maxDist = dist;
-                maxIndex = (int) indexes.get(i);
+                maxIndex = indexes.get(i);
                 maxSum = sum;
             }
         }
@@ -335,7 +335,7 @@ public class TransitionDate {
             begin += minx;
             end += minx;
             for (int i = begin; i < end; i++) {
-                resultSum += data[i] != null ? (double) data[i] : 0;
+                resultSum += data[i] != null ? data[i] : 0;
             }
         } else {
             // On failure, a side touching an edge becomes -1; the other side keeps its
@@ -434,7 +434,7 @@ public class TransitionDate {
             begin += minx;
             end += minx;
             for (int i = begin; i < end; i++) {
-                resultSum += data[i] != null ? (double) data[i] : 0;
+                resultSum += data[i] != null ? data[i] : 0;
             }
 
         } else {

@@ -32,7 +32,7 @@ public class windFrequency {
 				// Each value lands in the first bin whose bound is at least the value; values
 				// above the last bound fall in no bin. With x={2,8}, bins 3 and 9 get 0.5 each.
 				if (val <= x1[j]) {
-					Fx[j] += (1d / (double) x.length);
+					Fx[j] += (1d / x.length);
 					break;
 				}
 			}
@@ -86,8 +86,8 @@ public class windFrequency {
 
 		x = computeFx(x, null);
 
-		Vector xu = new Vector();
-		Vector Fxu = new Vector();
+		Vector<Double> xu = new Vector<Double>();
+		Vector<Double> Fxu = new Vector<Double>();
 
 		// убираем скорости с 0-ой вероятностью появления
 		for (int i = 0; i < x.length; i++) {
@@ -102,8 +102,8 @@ public class windFrequency {
 		Fx = new double[Fxu.size()];
 
 		for (int i = 0; i < x.length; i++) {
-			x[i] = (Double) xu.elementAt(i);
-			Fx[i] = (Double) Fxu.elementAt(i);
+			x[i] = xu.elementAt(i);
+			Fx[i] = Fxu.elementAt(i);
 		}
 
 		// берем правую половину значений, считаем X как ln(x),
@@ -129,7 +129,7 @@ public class windFrequency {
 		// генерируем весь ряд для графика - линейная регрессия
 		for (int i = 0; i < x.length; i++) {
 			x2[i] = Math.log(x[i]);
-			y2[i] = (double) ab[0] * x2[i] + ab[1];
+			y2[i] = ab[0] * x2[i] + ab[1];
 		}
 
 		VisualTester vt = new VisualTester("Распределение скоростей ветра", y1, x1, y2, x2);
@@ -138,7 +138,7 @@ public class windFrequency {
 		// y=ax+b; y=ln(-ln(Fx)) => ln(-ln(Fx))=ab[0]*ln(x)+ab[1]
 		// Находим и возвращаем X
 
-		double Fwind = 1d / ((double) N * n);
+		double Fwind = 1d / (N * n);
 
 		Fwind = Math.log(Fwind);
 		Fwind = Math.log(-Fwind);
@@ -176,7 +176,7 @@ public class windFrequency {
 
 		double temp = 0;
 
-		Vector val = new Vector();
+		Vector<Double> val = new Vector<Double>();
 		// min holds the running maximum of window means. ct marks that one was found since the
 		// last push.
 		double min = -Double.MAX_VALUE;
@@ -186,7 +186,7 @@ public class windFrequency {
 
 		for (int i = 0; i <= cd.length - days; i++) {
 			boolean bt = true;
-			double sum = (double) value[i];
+			double sum = value[i];
 			// число значений в сумме
 			int n = days;
 
@@ -232,7 +232,7 @@ public class windFrequency {
 					int k;
 					// записываем 5 предыдущих значений
 					for (k = i + j - 5; k < i + j; k++) {
-						val1[k - (i + j - 5)] = (double) value[k];
+						val1[k - (i + j - 5)] = value[k];
 					}
 					for (k = 0; k < 5 && k < npct; k++) {
 						pt = 5 + k;
@@ -244,7 +244,7 @@ public class windFrequency {
 					k = 0;
 					// записываем 5 следующих значений
 					for (; pt < 10; pt++) {
-						val1[pt] = (double) value[(int) (i + j + k)];
+						val1[pt] = value[i + j + k];
 						k++;
 					}
 					double[] arr = null;
@@ -259,15 +259,15 @@ public class windFrequency {
 						sum += arr[5 + r];
 						n++;
 					}
-					sum += (double) value[i + j];
+					sum += value[i + j];
 					bt = true;
 				}
 
 				else
-					sum += (double) value[i + j];
+					sum += value[i + j];
 			}
 			if (bt) {
-				sum /= (double) n;
+				sum /= n;
 				if (sum > min) {
 					min = sum;
 					minn = i;
@@ -282,7 +282,7 @@ public class windFrequency {
 
 		double vals[] = new double[val.size()];
 		for (int i = 0; i < vals.length; i++)
-			vals[i] = Math.abs((Double) val.get(i));
+			vals[i] = Math.abs(val.get(i));
 
 		double probHigh = 0;
 		double probLow = 0;

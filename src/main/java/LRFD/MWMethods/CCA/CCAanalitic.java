@@ -88,7 +88,7 @@ public class CCAanalitic {
 		// is the smaller of outputs 5 and 6.
 		int d1 = (Integer) CCAResult[n1];
 		Object[] y = CCAResult;
-		double[] coeff = (double[]) ((MWNumericArray) y[n2]).getDoubleData();
+		double[] coeff = ((MWNumericArray) y[n2]).getDoubleData();
 		int dd1 = ((MWNumericArray) y[5]).getInt();
 		int dd2 = ((MWNumericArray) y[6]).getInt();
 		int d = Math.min(dd1, dd2);

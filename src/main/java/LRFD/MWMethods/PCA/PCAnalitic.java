@@ -30,7 +30,7 @@ public class PCAnalitic {
 	// double[][]
 	public double[][] getEigenVectors(Object[] PCAResult, int rows, int columns) {
 		Object[] y = PCAResult;
-		double[] coeff = (double[]) ((MWNumericArray) y[0]).getDoubleData();
+		double[] coeff = ((MWNumericArray) y[0]).getDoubleData();
 		// The row count comes from the flat length: 81 values and 9 columns give 9 rows, and any
 		// remainder is dropped.
 		int numCoeff = coeff.length / columns;
@@ -61,7 +61,7 @@ public class PCAnalitic {
 		Object[] y = PCAResult;
 		// The array from getDoubleData is rescaled in place to percent of its sum, so 3 and 1
 		// become 75 and 25. A zero sum gives NaN or infinity.
-		double[] coeff = (double[]) ((MWNumericArray) y[2]).getDoubleData();
+		double[] coeff = ((MWNumericArray) y[2]).getDoubleData();
 		double sum = 0;
 		for (int i = 0; i < coeff.length; i++) {
 			sum += coeff[i];
@@ -195,7 +195,7 @@ public class PCAnalitic {
 		try {
 			cls = new PCAclass();
 			y = cls.Generate(1, new Object[] { 4.0 });
-			double[] xpt = (double[]) ((MWNumericArray) y[0]).getDoubleData();
+			double[] xpt = ((MWNumericArray) y[0]).getDoubleData();
 			double[][] jArr = MatlabTranslator.fromMatlabArray(xpt, rows,
 					columns);
 
@@ -209,7 +209,7 @@ public class PCAnalitic {
 					climate);
 			// коэффициенты, посчитанные МСКА
 			double[][] score = MatlabTranslator.fromMatlabArray(
-					(double[]) ((MWNumericArray) PCARes[1]).getDoubleData(), rows, columns);
+					((MWNumericArray) PCARes[1]).getDoubleData(), rows, columns);
 
 			// With all eigenvectors kept, the first three samples must be rebuilt within 1e-5 of
 			// the data.
