@@ -188,7 +188,7 @@ public class ArifmCodec {
 			root = tree.get(0);
 
 			transversal(root);
-		};
+		}
 
 		// конструктор по частотам
 		public HuffmanTree(int[] numArray, int length) {

@@ -104,17 +104,14 @@ public class MWRegressModel {
 		MWNumericArray xDataDep = new MWNumericArray(xDep, MWClassID.DOUBLE);
 		MWNumericArray yDataDep = new MWNumericArray(yDep, MWClassID.DOUBLE);
 
-		Object[] res = null;
-		Object[] inData = null;
-
 		// The input order y, x, alpha and the request for 8 outputs must match the MATLAB
 		// function.
-		inData = new Object[3];
+		Object[] inData = new Object[3];
 		inData[0] = yDataDep;
 		inData[1] = xDataDep;
 		inData[2] = alpha;
 		// вызов MATLAB, результат - 8 выходных параметров в res
-		res = ml.getRegressModel(8, inData);
+		Object[] res = ml.getRegressModel(8, inData);
 
 		// очистка памяти
 		xDataDep.dispose();

@@ -130,7 +130,6 @@ public class Kriging {
         
         ArrayList<Double> xd=new ArrayList<Double>();
         ArrayList<Double> yd=new ArrayList<Double>();
-        ArrayList<Double> hd=null;         
         // Targets are listed lat-major, lon inner, which is the same order the loop below reads
         // res.h back.
         for (int i = 0; i < dstGridWithoutData.lat.length; i++) {
@@ -145,10 +144,9 @@ public class Kriging {
         dresx.x = xd;
         dresx.y = yd;
         dresx.z = null;
-        dresx.h = hd;
+        dresx.h = null;
         double searchRadius = Math.sqrt(search_radius_X*search_radius_X+search_radius_Y*search_radius_Y+search_radius_Z*search_radius_Z);
         DataFieldXYZH res =Interpolation.executeKriging(dfx, dresx, searchRadius );
-        int nd=res.x.size();
         int tk=0;
         // The result always has a single time layer, whatever the destination time axis holds.
         dstGridWithoutData.data=new double[1][dstGridWithoutData.lat.length][dstGridWithoutData.lon.length];

@@ -18,8 +18,6 @@ public class Probability {
 	 */
 	public static provision getProvision(double[] data, Double a)
 	{
-		int n= data.length;
-		
 		QSort.keysDouble= data;
 		QSort.qsortDouble(0, data.length-1);
 		
@@ -71,7 +69,6 @@ public class Probability {
 	 */
 	public static double getProbability(double[] data, Double a, double prob, double cut, boolean isGetSeries)
 	{
-		double res = 0;
 		int n= data.length;
 		if(a == null)
 		{
@@ -144,16 +141,8 @@ public class Probability {
 		}
 		// At least two distinct x values are needed, or the slope divides by zero.
 		double[] ab=linearRegression(x,y);
-		//aproximation
-		double y1[] = new double[y.length]; 
-		for (int i = 0; i < x.length; i++) {
-			y1[i] = x[i]*ab[0]+ab[1];
-		}
-		
 		double lt= Math.log(-Math.log(prob/100));
-		res = Math.exp( (lt-ab[1])/ab[0] ) + (Min<0?Min:0);
-		
-		return res;
+		return Math.exp( (lt-ab[1])/ab[0] ) + (Min<0?Min:0);
 	}
 	
 	
@@ -163,7 +152,6 @@ public class Probability {
 	 */
 	public static double getProbabilityTemperature(double[] data, Double a, double prob) 
 	{
-		double res = 0;
 		int n= data.length;
 		if(a == null)
 		{
@@ -181,11 +169,8 @@ public class Probability {
 		
 		QSort.keysDouble= data;
 		QSort.qsortDouble(0, data.length-1);
-		double [] xx
-		=QSort.keysDouble;
 		int m = (int)(prob/100*(data.length+1-2*a)+a);
-		res = xx[(data.length -m-1)<0?0:(data.length -m-1)];
-		return res;
+		return QSort.keysDouble[(data.length -m-1)<0?0:(data.length -m-1)];
 	}
 	
 
@@ -236,7 +221,6 @@ public class Probability {
 	,31.0262966691
 	,51.8000216893
 	,51.0000492261};
-	    double[] res = new double[prob.length];
 		
 	  for (int i = 0; i < 1; i++) 
 	  {

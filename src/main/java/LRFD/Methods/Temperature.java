@@ -27,8 +27,6 @@ public class Temperature {
 		Vector<Double> val = new Vector<Double>();
 
 		double min = Double.MAX_VALUE;
-		//store info about minimal elemt of datasets
-		int minn = 0;
 		boolean ct = false;
 		// A window covers i..i+days-1, the last one ends on the last record.
 		for (int i = 0; i <= cd.length-days; i++)
@@ -41,7 +39,7 @@ public class Temperature {
 				//условие если разница с предыдущей датой больше 40 дней
 				double cpt = (cd[i].getTimeInMillis() - cd[i-1].getTimeInMillis()) / 1000 / 60 / 60;
 				if (cpt > 960) if (ct) {
-					val.add(min); ct = false; min = Double.MAX_VALUE; minn = i;
+					val.add(min); ct = false; min = Double.MAX_VALUE;
 				}
 			}
 			for (int j = 1; j < days; j++)
@@ -116,7 +114,6 @@ public class Temperature {
 				if (sum < min)
 				{
 					min = sum;
-					minn = i;
 					// ct marks that a minimum is pending for the current group.
 					ct = true;
 				}
@@ -130,16 +127,13 @@ public class Temperature {
 			// Magnitudes are passed in, and the result is negated back below.
 			vals[i] = Math.abs(val.get(i));
 		}
-		double temp092 = 0, temp098 = 0;
 		if (days >= 5)
 		{
-			temp092 = -Probability.getProbability(vals, 0.3, obesp);
-			temp = temp092;
+			temp = -Probability.getProbability(vals, 0.3, obesp);
 		}
 		else
 		{
-			temp098 = -Probability.getProbability(vals, 0.3, obesp);
-			temp = temp098;
+			temp = -Probability.getProbability(vals, 0.3, obesp);
 		}
 
 		return temp;

@@ -116,9 +116,8 @@ public class TransitionDate {
         // 370 slots hold 11 segments (341 samples).
         double[] dataTwo = new double[370];
         double step = 1.0 / 30;
-        int k = 0, nk = 0;
+        int nk = 0;
         for (int i = 1; i < 12; i++) {
-            k = 0;
             double t = 0;
             while (t <= 1) {
                 // Uniform cubic B-spline weights for the four nodes around segment i; they always
@@ -152,7 +151,6 @@ public class TransitionDate {
 
                 t += step;
                 nk++;
-                k++;
             }
 
         }
@@ -225,9 +223,8 @@ public class TransitionDate {
         // up to 31 samples a segment
         double[] dataTwo = new double[31 * monthAVG.length];
         double step = 1.0 / 30;
-        int k = 0, nk = 0;
+        int nk = 0;
         for (int i = 1; i < monthAVG.length - 2; i++) {
-            k = 0;
             double t = 0;
             while (t <= 1) {
                 double cjm1 = (Math.pow(1 - t, 3)) / 6;
@@ -254,7 +251,6 @@ public class TransitionDate {
 
                 t += step;
                 nk++;
-                k++;
             }
 
         }
@@ -370,8 +366,6 @@ public class TransitionDate {
         resultSum = Double.MAX_VALUE;
         int n = data.length;
 
-        Vector<Double> avg = new Vector<Double>();
-
         //Берем подвыборку
         int minx = begin - 30 >= 0 ? begin - 30 : 0;
         int maxx = end + 30 <= data.length ? end + 30 : data.length;
@@ -468,7 +462,6 @@ public class TransitionDate {
      */
     public static boolean getTransitionDateOne(double data[], double criticalValue, String direction) {
 
-        int res = -1;
         //Получаем максимальную продолжительность перехода и соответствующий индекс начала
         Vector<Integer> indexes = new Vector<Integer>();
         boolean dir = true;

@@ -133,7 +133,7 @@ public class windFrequency {
 		}
 
 		VisualTester vt = new VisualTester("Распределение скоростей ветра", y1, x1, y2, x2);
-		vt.setDefaultCloseOperation(vt.EXIT_ON_CLOSE);
+		vt.setDefaultCloseOperation(VisualTester.EXIT_ON_CLOSE);
 
 		// y=ax+b; y=ln(-ln(Fx)) => ln(-ln(Fx))=ab[0]*ln(x)+ab[1]
 		// Находим и возвращаем X
@@ -181,7 +181,6 @@ public class windFrequency {
 		// last push.
 		double min = -Double.MAX_VALUE;
 
-		int minn = 0;
 		boolean ct = false;
 
 		for (int i = 0; i <= cd.length - days; i++) {
@@ -196,7 +195,6 @@ public class windFrequency {
 					val.add(min);
 					ct = false;
 					min = -Double.MAX_VALUE;
-					minn = i;
 				}
 			}
 
@@ -270,7 +268,6 @@ public class windFrequency {
 				sum /= n;
 				if (sum > min) {
 					min = sum;
-					minn = i;
 					ct = true;
 				}
 			}
@@ -284,17 +281,12 @@ public class windFrequency {
 		for (int i = 0; i < vals.length; i++)
 			vals[i] = Math.abs(val.get(i));
 
-		double probHigh = 0;
-		double probLow = 0;
-
 		// интервал от 5 дней
 		if (days >= 5) {
-			probHigh = Probability.getProbability(vals, 0.44, obesp, cut, isGetSeries);
-			temp = probHigh;
+			temp = Probability.getProbability(vals, 0.44, obesp, cut, isGetSeries);
 		} else {
 			// интервал короче 5 дней
-			probLow = Probability.getProbability(vals, 0.44, obesp, cut, isGetSeries);
-			temp = probLow;
+			temp = Probability.getProbability(vals, 0.44, obesp, cut, isGetSeries);
 		}
 		return temp;
 	}
@@ -323,7 +315,6 @@ public class windFrequency {
 		double temp = 0;
 
 		try {
-			Vector c1 = new Vector();
 			// Lines are "dd.mm.yyyy;value" with a comma decimal, split on CRLF.
 			String[] dateValuePare = sMain.split("\r\n");
 			Calendar[] cd = new Calendar[dateValuePare.length];

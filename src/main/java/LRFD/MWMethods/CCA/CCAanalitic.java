@@ -87,14 +87,12 @@ public class CCAanalitic {
 		// The matrix is read column-major. Its row count comes from slot n1 and its column count
 		// is the smaller of outputs 5 and 6.
 		int d1 = (Integer) CCAResult[n1];
-		Object[] y = CCAResult;
-		double[] coeff = ((MWNumericArray) y[n2]).getDoubleData();
-		int dd1 = ((MWNumericArray) y[5]).getInt();
-		int dd2 = ((MWNumericArray) y[6]).getInt();
+		double[] coeff = ((MWNumericArray) CCAResult[n2]).getDoubleData();
+		int dd1 = ((MWNumericArray) CCAResult[5]).getInt();
+		int dd2 = ((MWNumericArray) CCAResult[6]).getInt();
 		int d = Math.min(dd1, dd2);
 
-		double[][] corrA = MatlabTranslator.fromMatlabArray(coeff, d1, d);
-		return corrA;
+		return MatlabTranslator.fromMatlabArray(coeff, d1, d);
 	}
 
 	// Вычисление прогноза по полученной при расчете ОКК структуре данных.

@@ -29,8 +29,7 @@ public class PCAnalitic {
 	// Выделение из результирующей структуры вычисления МСКА и приведение ее к
 	// double[][]
 	public double[][] getEigenVectors(Object[] PCAResult, int rows, int columns) {
-		Object[] y = PCAResult;
-		double[] coeff = ((MWNumericArray) y[0]).getDoubleData();
+		double[] coeff = ((MWNumericArray) PCAResult[0]).getDoubleData();
 		// The row count comes from the flat length: 81 values and 9 columns give 9 rows, and any
 		// remainder is dropped.
 		int numCoeff = coeff.length / columns;
@@ -58,10 +57,9 @@ public class PCAnalitic {
 
 	// Получение из результирующей структуры вычисления МСКА вектора дисперсии.
 	public double[] getDispPersents(Object[] PCAResult) {
-		Object[] y = PCAResult;
 		// The array from getDoubleData is rescaled in place to percent of its sum, so 3 and 1
 		// become 75 and 25. A zero sum gives NaN or infinity.
-		double[] coeff = ((MWNumericArray) y[2]).getDoubleData();
+		double[] coeff = ((MWNumericArray) PCAResult[2]).getDoubleData();
 		double sum = 0;
 		for (int i = 0; i < coeff.length; i++) {
 			sum += coeff[i];
@@ -143,7 +141,6 @@ public class PCAnalitic {
 	public static double[] composeField(final PCA_2 pca, Calendar date,
 			Integer evQ) throws Exception {
 
-		double[] ret = null;
 		DataMatrix tc = pca.getTc();
 		// A date with no row in tc gives null. A null evQ uses every column, and an evQ above the
 		// column count throws.
@@ -157,7 +154,7 @@ public class PCAnalitic {
 			return composeField(pca.evValue, evQ, tc.getDataRowDouble(timeIdx),
 					pca.climate);
 		}
-		return ret;
+		return null;
 	}
 
 	// Метод для получения коэфициентов при заданных собственных векторах.
