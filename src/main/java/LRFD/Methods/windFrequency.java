@@ -174,12 +174,12 @@ public class windFrequency {
 	// возвращает значение максимальной средней скорости ветра за days дней с заданной обеспеченностью
 	public double WindStrongN(Calendar[] cd, double[] value, int days, double obesp, double cut, boolean isGetSeries) {
 
-		double temp = 0;
+		double speed = 0;
 
 		Vector<Double> val = new Vector<Double>();
-		// min holds the running maximum of window means. ct marks that one was found since the
+		// max holds the running maximum of window means. ct marks that one was found since the
 		// last push.
-		double min = -Double.MAX_VALUE;
+		double max = -Double.MAX_VALUE;
 
 		boolean ct = false;
 
@@ -192,9 +192,9 @@ public class windFrequency {
 			if (days == 1 && i > 0) {
 				double cpt = cd[i].get(Calendar.YEAR) - cd[i - 1].get(Calendar.YEAR);
 				if (cpt >= 1 && ct) {
-					val.add(min);
+					val.add(max);
 					ct = false;
-					min = -Double.MAX_VALUE;
+					max = -Double.MAX_VALUE;
 				}
 			}
 
@@ -207,9 +207,9 @@ public class windFrequency {
 					// A gap over 960 hours (40 days) closes the current maximum, like a change of
 					// year.
 					if (cpt > 960 && ct) {
-						val.add(min);
+						val.add(max);
 						ct = false;
-						min = -Double.MAX_VALUE;
+						max = -Double.MAX_VALUE;
 						break;
 					}
 					if (cpt > 960) {
@@ -266,15 +266,15 @@ public class windFrequency {
 			}
 			if (bt) {
 				sum /= n;
-				if (sum > min) {
-					min = sum;
+				if (sum > max) {
+					max = sum;
 					ct = true;
 				}
 			}
 		}
 		// Stores the last maximum, if a window qualified since the last push.
 		if (ct)
-			val.add(min);
+			val.add(max);
 		// если после цикла остался необработанный максимум то добавляем
 
 		double vals[] = new double[val.size()];
@@ -283,12 +283,12 @@ public class windFrequency {
 
 		// интервал от 5 дней
 		if (days >= 5) {
-			temp = Probability.getProbability(vals, 0.44, obesp, cut, isGetSeries);
+			speed = Probability.getProbability(vals, 0.44, obesp, cut, isGetSeries);
 		} else {
 			// интервал короче 5 дней
-			temp = Probability.getProbability(vals, 0.44, obesp, cut, isGetSeries);
+			speed = Probability.getProbability(vals, 0.44, obesp, cut, isGetSeries);
 		}
-		return temp;
+		return speed;
 	}
 
 	public double WindStrongN(String filename, int days, double obesp) {
@@ -312,7 +312,7 @@ public class windFrequency {
 		// Sets the JVM-wide default zone to GMT so parsed midnights are exactly 24 hours apart
 		// with no daylight shifts. Other threads see GMT until the finally block restores it.
 		TimeZone.setDefault(TimeZone.getTimeZone("GMT+0"));
-		double temp = 0;
+		double speed = 0;
 
 		try {
 			// Lines are "dd.mm.yyyy;value" with a comma decimal, split on CRLF.
@@ -335,14 +335,14 @@ public class windFrequency {
 				value[i] = Double.valueOf(sp[1]);
 
 			}
-			temp = WindStrongN(cd, value, days, obesp, 1, false);
+			speed = WindStrongN(cd, value, days, obesp, 1, false);
 		}
 
 		finally {
 			TimeZone.setDefault(tzDefault);
 		}
 
-		return temp;
+		return speed;
 	}
 
 	// узнаем вероятность ежегодного возникновения события (1 раз в n лет из N лет)
