@@ -92,13 +92,9 @@ public class DigitalCodec {
 			buffer = 0;
 		}
 		buffer = (byte) (buffer | (1 << lb));
-		lb++;
-
-		if (lb != 0) {
-			answer[k++] = buffer;
-			lb = 0;
-			buffer = 0;
-		}
+		answer[k++] = buffer;
+		lb = 0;
+		buffer = 0;
 
 		return answer;
 	}
